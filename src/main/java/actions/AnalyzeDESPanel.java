@@ -122,6 +122,8 @@ public class AnalyzeDESPanel extends JTabbedPane implements ActionListener, main
 		this.model = model;
 
 		initialize();
+		// Registered after initialize, so textChanged only runs once the radio buttons exist.
+		model.addModelListener(this);
 	}
 
 	/**

@@ -235,6 +235,7 @@ public class MiniDES
 
    public String show_1_k( int k )
    {
+      vdes_en( 0, k ); // fills K[1..3] with the round keys of k for the header
       String result = Messages.getString( "MiniDES.3" );
       result += "\n K="  + Integer.toBinaryString( 0x10 | k   ).substring( 1 );
       result += "  K1=" + Integer.toBinaryString( 0x8  | K[1] ).substring( 1 );

@@ -1,0 +1,14 @@
+package test;
+
+import algorithms.crypto.MiniDES;
+
+import junit.framework.TestCase;
+
+public class MiniDESTest extends TestCase {
+
+    /** The round listing names the round keys of the chosen key, not of the last one used. */
+    public void testRoundKeysOfChosenKey() {
+        String report = new MiniDES(true).getAll(0b1011);
+        assertTrue(report.contains("K=1011  K1=101 K2=111 K3=011"));
+    }
+}
