@@ -34,4 +34,14 @@ public class MMSubstitutionTest extends TestCase {
         System.out.println(actualPlainText);
         assertEquals(correctPlainText, actualPlainText);
     }
+
+    /** k must be coprime to the alphabet length. */
+    public void testRejectsKNotCoprime() throws Exception {
+        try {
+            new MMSubstitution(2, 0, new Alphabet("ABCDEF"));
+            fail("k = 2 is not coprime to 6");
+        } catch (IllegalArgumentException e) {
+            // expected
+        }
+    }
 }

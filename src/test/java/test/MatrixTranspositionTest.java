@@ -37,4 +37,15 @@ public class MatrixTranspositionTest extends TestCase {
         // original 30-character string.
         assertEquals("Das ist das Haus vom Nikolaus.xxxxxx", outputText.getString());
     }
+
+    /** Decryption needs whole matrices: 10 characters do not fill 3x3 matrices. */
+    public void testDecryptRejectsPartialMatrix() {
+        MatrixTransposition mt = new MatrixTransposition(Permutation.parsePermutation(3, "(0,1,2)"), 'x');
+        try {
+            mt.decrypt(new Text("ABCDEFGHIJ"));
+            fail("10 characters are no whole number of 3x3 matrices");
+        } catch (IllegalArgumentException e) {
+            // expected
+        }
+    }
 }

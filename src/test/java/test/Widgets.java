@@ -3,8 +3,14 @@ package test;
 import algorithms.Alphabet;
 import algorithms.Text;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
 
 import javax.swing.text.JTextComponent;
 
@@ -45,5 +51,28 @@ class Widgets {
     static void type(Object panel, String name, String text) throws Exception {
         Widgets.<JTextComponent>get(panel, name).setText(text);
         ((KeyListener) panel).keyReleased(null);
+    }
+
+    /** The components of a given kind below a container, in layout order. */
+    static <T> List<T> find(Container container, Class<T> kind) {
+        List<T> found = new ArrayList<T>();
+        for (Component c : container.getComponents()) {
+            if (kind.isInstance(c)) {
+                found.add(kind.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(find((Container) c, kind));
+            }
+        }
+        return found;
+    }
+
+    /** The texts of all labels below a container, one a line. */
+    static String labels(Container container) {
+        StringBuilder text = new StringBuilder();
+        for (JLabel label : find(container, JLabel.class)) {
+            text.append(label.getText()).append('\n');
+        }
+        return text.toString();
     }
 }
