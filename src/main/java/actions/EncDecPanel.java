@@ -175,7 +175,7 @@ public class EncDecPanel extends JPanel {
                         // from failure to write.
                         if (file.exists()) {
                             int replace = JOptionPane.showConfirmDialog(parentPanel, Messages.getString("EncDecPanel.8") + file.getCanonicalPath() + Messages.getString("EncDecPanel.9"), Messages.getString("EncDecPanel.10"), JOptionPane.OK_CANCEL_OPTION); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-                            if (replace == JOptionPane.CANCEL_OPTION) {
+                            if (replace != JOptionPane.OK_OPTION) {
                                 cancel = true;
                             } else if (!file.canWrite()) {
                                 JOptionPane.showMessageDialog(parentPanel, Messages.getString("EncDecPanel.11") + file.getCanonicalPath(), Messages.getString("EncDecPanel.12"), JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$

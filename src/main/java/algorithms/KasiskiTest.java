@@ -67,9 +67,9 @@ public class KasiskiTest {
 			j=s.indexOf(s.substring(i, i+minSequenceLength), i+minSequenceLength+1);
 			if (j>0){
 				int len=minSequenceLength;
-				// The sequence grows while its one-char-longer form still occurs somewhere from j
-				// on, up to maxSequenceLength.
-				while (s.indexOf(s.substring(i, i+len+1),j)>0 && len<maxSequenceLength)
+				// The sequence grows while its one-char-longer form still occurs at j, up to
+				// maxSequenceLength.
+				while (s.startsWith(s.substring(i, i+len+1),j) && len<maxSequenceLength)
 					len++;
 				// A sequence met again overwrites its earlier distance but keeps its first
 				// insertion position.

@@ -47,7 +47,7 @@ public class PrepareCipherTexts {
 			Alphabet alphabet = new Alphabet(readFile(new File(argv[1])));
 			
 			// alphabet sanity check
-			if(! alphabet.containsChars("SCHLUEXK:, 0123456789")) {
+			if(! alphabet.containsChars("SCHLUEXK:,= 0123456789")) {
 				System.out.println("In order to prepare ciphertexts, the alphabet should contain the characters\n" +
 						"\"SCHLUEXK:,= 0123456789\"");
 				System.exit(0);

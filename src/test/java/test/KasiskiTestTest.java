@@ -19,4 +19,11 @@ public class KasiskiTestTest extends TestCase {
         assertEquals(-1, test.getDistancesGCD(5));
         assertTrue(new KasiskiTest(new Text("ABCAB")).getDistances().isEmpty());
     }
+
+    /** A sequence is lengthened only while the longer one repeats at the recorded distance. */
+    public void testLongerSequenceMustRepeatAtDistance() {
+        // ABCD repeats at distance 11, not at 6 where ABC does; the later ABC pair keeps distance 5.
+        KasiskiTest test = new KasiskiTest(new Text("ABCDxxABCyyABCD"));
+        assertEquals("{ABC=5}", test.getDistances().toString());
+    }
 }

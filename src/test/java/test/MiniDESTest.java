@@ -11,4 +11,10 @@ public class MiniDESTest extends TestCase {
         String report = new MiniDES(true).getAll(0b1011);
         assertTrue(report.contains("K=1011  K1=101 K2=111 K3=011"));
     }
+
+    /** The difference table counts the chosen S-box. */
+    public void testDifferenceTableOfChosenSBox() {
+        assertTrue(new MiniDES(true).ddtable().contains("0001 |  0  0  4  4"));
+        assertTrue(new MiniDES(false).ddtable().contains("0001 |  0  0  0  8"));
+    }
 }

@@ -89,6 +89,15 @@ public class SetupToolsTest extends TestCase {
         assertEquals(2, read("groups.csv").split("\n").length);
     }
 
+    /** The MM key text needs '=', so an alphabet without it is refused before any ciphertext. */
+    public void testPrepareCipherTextsNeedsKeyCharacters() throws Exception {
+        Files.write(dir.resolve("text.txt"), "Ein Text.".getBytes(StandardCharsets.US_ASCII));
+        Files.write(dir.resolve("alphabet.txt"), "SCHLUEXK:, 0123456789".getBytes(StandardCharsets.US_ASCII));
+        String output = run("setup.PrepareCipherTexts", "text.txt", "alphabet.txt", "1");
+        assertTrue(output, output.contains("\"SCHLUEXK:,= 0123456789\""));
+        assertFalse(Files.exists(dir.resolve("ctext0.txt")));
+    }
+
     /** ctxt0 is ktxt0 encrypted under key 17, the last key byte 17 << 1, padded with zeros. */
     public void testPrepareVsTexts() throws Exception {
         byte[] ktxt0 = "Erster Klartext fuer die DES-Analyse.".getBytes(StandardCharsets.US_ASCII);

@@ -40,7 +40,7 @@ public class MiniDES
                          DDT[][]    = new int [ 8 ][ 4 ];
 
    /**
-    * Chooses Snlin over Slin in F and amatrix. It is fixed once the object is built.
+    * Chooses Snlin over Slin in F, ddtable and amatrix. It is fixed once the object is built.
     */
    boolean useNLinSbox = false;
 
@@ -118,15 +118,15 @@ public class MiniDES
          } // for( odiff = 0; odiff<4; odiff++ )
       } // for( idiff = 0; idiff < 8; idiff++ )
 
-      // Counts Slin output differences over all 64 ordered input pairs. Each row therefore sums to
+      // Counts the chosen S-box's output differences over all 64 ordered input pairs. Each row sums to
       // 8, and row 0 puts all 8 in column 0.
       for( in1 = 0; in1 < 8; in1++ )
       {
          for( in2 = 0; in2 < 8; in2++ )
          {
             idiff = in1 ^ in2;
-            out1  = Slin [ in1 ];
-            out2  = Slin [ in2 ];
+            out1  = ( useNLinSbox ? Snlin : Slin ) [ in1 ];
+            out2  = ( useNLinSbox ? Snlin : Slin ) [ in2 ];
             odiff = out1 ^ out2;
             DDT[ idiff ][ odiff ]++;
          } // for( in2 = 0; in2 < 8; in2++ )
