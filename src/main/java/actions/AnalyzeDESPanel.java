@@ -321,7 +321,7 @@ public class AnalyzeDESPanel extends JTabbedPane implements ActionListener, main
 
 		resultsPane = new JTextPane();
 		resultsPane.setEditable(false);
-		resultsPane.setFont(Font.getFont("Monospaced")); //$NON-NLS-1$
+		resultsPane.setFont(new Font("Monospaced", Font.PLAIN, resultsPane.getFont().getSize())); //$NON-NLS-1$
 		JScrollPane resultsScrollPane = new JScrollPane(resultsPane);
 		resultsPanel.add(resultsScrollPane, BorderLayout.CENTER);
 
@@ -411,7 +411,7 @@ public class AnalyzeDESPanel extends JTabbedPane implements ActionListener, main
 
 		miniDESResultsPane = new JTextPane();
 		miniDESResultsPane.setEditable(false);
-		miniDESResultsPane.setFont(Font.getFont("Monospaced")); //$NON-NLS-1$
+		miniDESResultsPane.setFont(new Font("Monospaced", Font.PLAIN, miniDESResultsPane.getFont().getSize())); //$NON-NLS-1$
 		JScrollPane miniDESResultsScrollPane = new JScrollPane(miniDESResultsPane);
 		miniDESResultsPanel.add(miniDESResultsScrollPane, BorderLayout.CENTER);
 	}

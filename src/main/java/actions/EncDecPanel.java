@@ -193,9 +193,13 @@ public class EncDecPanel extends JPanel {
                         if (!cancel) {
                             FileOutputStream fos = new FileOutputStream(file);
                             // The pane text is wrapped in Text and written as Text's own bytes,
-                            // not String.getBytes(). This replaces the whole file content.
-                            fos.write(new Text (outputTextPane.getText()).getBytes());
-                            fos.close();
+                            // not String.getBytes(). This replaces the whole file content. The
+                            // stream is closed even when the write fails.
+                            try {
+                                fos.write(new Text (outputTextPane.getText()).getBytes());
+                            } finally {
+                                fos.close();
+                            }
                         }
                     } catch (Exception ex) {
                         // Any failure, including IOException or SecurityException from the file

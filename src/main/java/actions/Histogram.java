@@ -10,6 +10,7 @@ import java.math.BigInteger;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
@@ -109,7 +110,7 @@ public class Histogram extends JPanel {
         if (values == null || values.size() < maxDomain - minDomain + 1)
             throw new IllegalArgumentException(
                     "values list must not be null and must not contain too view values."); //$NON-NLS-1$
-        HashMap<Integer, Double> tmpValues = new HashMap<Integer, Double>();
+        HashMap<Integer, Double> tmpValues = new LinkedHashMap<Integer, Double>();
         int j = 0;
         for (int i = minDomain; i <= maxDomain; i++)
             tmpValues.put(i, values.elementAt(j++));
@@ -225,11 +226,11 @@ public class Histogram extends JPanel {
         g.drawString(minValue + "", borderSize, maxHeight //$NON-NLS-1$
                 + (int) (1.3 * borderSize));
 
-        // After each step the value is rounded back to 3 significant digits. Repeatedly adding a
-        // binary double like 0.1 would otherwise drift and print labels such as
+        // After each step the value is rounded back to the unit's decimal places. Repeatedly adding
+        // a binary double like 0.1 would otherwise drift and print labels such as
         // 0.30000000000000004.
         for (double value = firstUnit; value <= maxValue; value += unit, value = new BigDecimal(
-                value).round(new MathContext(3, RoundingMode.HALF_DOWN))
+                value).setScale(BigDecimal.valueOf(unit).scale(), RoundingMode.HALF_DOWN)
                 .doubleValue()) {
             // This is a linear map: minValue lands on the X axis (borderSize + maxHeight) and
             // maxValue lands at borderSize.
@@ -363,9 +364,8 @@ public class Histogram extends JPanel {
         this.isCryptoText = isCryptoText;
 
         Double calcMinValue = Double.MAX_VALUE;
-        // Double.MIN_VALUE is the smallest positive double, so calcMaxValue never ends up below
-        // it.
-        Double calcMaxValue = Double.MIN_VALUE;
+        // -Double.MAX_VALUE is the lowest double, so zero or negative values still set the maximum.
+        Double calcMaxValue = -Double.MAX_VALUE;
 
         for (Double i : values.values()) {
             if (i > calcMaxValue)
@@ -379,7 +379,7 @@ public class Histogram extends JPanel {
             throw new IllegalArgumentException(Messages
                     .getString("Histogram.5")); //$NON-NLS-1$
 
-        if (pMaxValue != null && pMaxValue > calcMaxValue)
+        if (pMaxValue != null && pMaxValue < calcMaxValue)
             throw new IllegalArgumentException(Messages
                     .getString("Histogram.6")); //$NON-NLS-1$
 

@@ -20,7 +20,7 @@ public class JCryptoTextPane extends JTextPane {
      */
     public JCryptoTextPane() {
         super();
-        this.setFont(Font.getFont("Monospaced"));
+        this.setFont(new Font("Monospaced", Font.PLAIN, this.getFont().getSize())); //$NON-NLS-1$
     }
     
     /**

@@ -134,7 +134,7 @@ public class JRestrictedTextField extends JTextPane {
 			if (allowedChars != null && allowedChars.indexOf(c) < 0) {
 				event.consume();
 				return;
-			} else if (maxChars > 0 && this.getText().length() == maxChars) {
+			} else if (maxChars > 0 && this.getText().length() >= maxChars) {
 				event.consume();
 				return;
 			}

@@ -298,7 +298,6 @@ public class TextAndAlphabet extends JTabbedPane implements ActionListener, main
 	private static byte[] readFile(File f) throws Exception {
 
 		byte[] result = null;
-		FileInputStream fis = new FileInputStream(f);
 
 		/*
 		 * Fail if the filesize exceeds integer size, we would need more than 2 GBytes in memory.
@@ -314,25 +313,31 @@ public class TextAndAlphabet extends JTabbedPane implements ActionListener, main
 
 		boolean stop = false;
 		int readIndex = 0;
-		while (!stop) {
-			// The length passed is the count of bytes still missing, so readIndex plus that count
-			// never runs past the end of cb.
-			int r = fis.read(cb, readIndex, bytesToRead);
+		// The stream is opened after the size check and closed in finally, so a failed check or
+		// read does not leave it open.
+		FileInputStream fis = new FileInputStream(f);
+		try {
+			while (!stop) {
+				// The length passed is the count of bytes still missing, so readIndex plus that count
+				// never runs past the end of cb.
+				int r = fis.read(cb, readIndex, bytesToRead);
 
-			if (r < 0) {
-				stop = true;
-			}
-			readIndex += r;
-			bytesToRead -= r;
+				if (r < 0) {
+					// End of file before the expected length: r is -1 and must not be counted.
+					break;
+				}
+				readIndex += r;
+				bytesToRead -= r;
 
-			// A single read may return fewer bytes than asked, so the loop continues until the
-			// expected total has arrived.
-			if (bytesToRead == 0) {
-				stop = true;
+				// A single read may return fewer bytes than asked, so the loop continues until the
+				// expected total has arrived.
+				if (bytesToRead == 0) {
+					stop = true;
+				}
 			}
+		} finally {
+			fis.close();
 		}
-
-		fis.close();
 
 		// The result holds exactly readIndex bytes taken from the front of cb.
 		result = new byte[readIndex];

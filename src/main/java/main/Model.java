@@ -65,6 +65,11 @@ public class Model implements TextListener {
      * @param text the text to set
      */
     public void setText(Text text) {
+        // The model leaves the old text, so its edits no longer reach the listeners and setting
+        // the same text again does not register the model twice.
+        if (this.text != null) {
+            this.text.removeTextListener(this);
+        }
         this.text = text;
         // A null text throws here, after the field has already been set.
         this.text.addTextListener(this);

@@ -39,6 +39,8 @@ public class EncDecPanelsTest extends TestCase {
         Widgets.type(panel, "keyInput", "AB");
         click(panel, "encryptButton");
         assertEquals("ACCEEGG", output(panel));
+        // the output pane shows crypto text in a monospaced font
+        assertEquals("Monospaced", Widgets.<JTextComponent>get(panel, "outputTextPane").getFont().getName());
     }
 
     /** Height 3, permutation (0,1,2) and fill character x: the last matrix is filled up. */
