@@ -24,10 +24,9 @@ public class Alphabet {
 		if (bytes.length==0)
 			throw new IllegalArgumentException(Messages.getString("Alphabet.1")); //$NON-NLS-1$
 		StringBuffer sb = new StringBuffer();
-		// Each byte is cast straight to char, so values from 0x80 up are sign-extended: byte 0xE9
-		// (-23) becomes U+FFE9, not U+00E9.
+		// Each byte is read as Latin-1: byte 0xE9 (-23) becomes U+00E9.
 		for (int i=0;i<bytes.length;i++)
-			sb.append((char)bytes[i]);
+			sb.append((char)(bytes[i] & 0xFF));
 		this.alphabet = this.verifyAlphabet(sb.toString());
 	}
 	

@@ -1187,7 +1187,7 @@ public class DESTools {
 		for (int i=0; i<8; i++) {
 			for (int k=0; k<4; k++) {
 				masks[k] = random.nextInt(64);
-				flips[k] = random.nextInt(1);
+				flips[k] = random.nextInt(2);
 			}
 			// k is six digit number, highest is v1, v6
 			for (int k=0; k<64; k++) {

@@ -62,9 +62,9 @@ public class KasiskiTest {
 		String s = text.getString();
 		int i=0, j;
 		do{
-			// The search starts one char past the end of the current sequence, so a repeat needs a
-			// gap. With minimum 3 and i=0, j is at least 4.
-			j=s.indexOf(s.substring(i, i+minSequenceLength), i+minSequenceLength+1);
+			// The search starts right after the current sequence, so an adjacent repeat counts too.
+			// With minimum 3 and i=0, j is at least 3.
+			j=s.indexOf(s.substring(i, i+minSequenceLength), i+minSequenceLength);
 			if (j>0){
 				int len=minSequenceLength;
 				// The sequence grows while its one-char-longer form still occurs at j, up to

@@ -189,7 +189,7 @@ public class Permutation {
 							// A cycle is validated and written into p only when ')' is read. A
 							// value already set by an earlier cycle or earlier in this one, e.g.
 							// "(1,1)", fails the in-use check.
-							cycle[cycleIndex]=Integer.parseInt(number.toString());
+							cycle[cycleIndex]=Permutation.parseNumber(number);
 							cycleIndex++;
 							number.delete(0, number.length());
 							// now insert this cycle in our permutation
@@ -215,7 +215,7 @@ public class Permutation {
 							if (cycleIndex>=size)
 								// too many entries in this cycle!
 								return null;
-							cycle[cycleIndex]=Integer.parseInt(number.toString());
+							cycle[cycleIndex]=Permutation.parseNumber(number);
 							cycleIndex++;
 							number.delete(0, number.length());
 						}
@@ -231,7 +231,7 @@ public class Permutation {
 							if (cycleIndex>=size)
 								// too many entries in this cycle!
 								return null;
-							cycle[cycleIndex]=Integer.parseInt(number.toString());
+							cycle[cycleIndex]=Permutation.parseNumber(number);
 							cycleIndex++;
 							number.delete(0, number.length());
 							// now insert this cycle in our permutation
@@ -257,7 +257,7 @@ public class Permutation {
 							if (cycleIndex>=size)
 								// too many entries in this cycle!
 								return null;
-							cycle[cycleIndex]=Integer.parseInt(number.toString());
+							cycle[cycleIndex]=Permutation.parseNumber(number);
 							cycleIndex++;
 							number.delete(0, number.length());
 						}
@@ -284,6 +284,19 @@ public class Permutation {
 		// With size 0 the constructor receives an empty array and throws IllegalArgumentException
 		// instead of this method returning null.
 		return new Permutation(p);
+	}
+	
+	/**
+	 * Auxiliary method to read the digits of one cycle entry.
+	 * @param number The digits read.
+	 * @return The number, or -1 if it does not fit in an int, so the range check rejects it.
+	 */
+	private static int parseNumber(StringBuffer number) {
+		try {
+			return Integer.parseInt(number.toString());
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 	
 	/**

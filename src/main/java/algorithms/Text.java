@@ -64,8 +64,8 @@ public class Text {
 		
 		for (int i = 0; i < bytes.length; i++) {
 			// One char per byte, so the text length equals the array length and getBytes yields
-			// one byte per char.
-			sb.append((char) bytes[i]);
+			// one byte per char. The mask reads the byte as Latin-1, so 0xFC becomes U+00FC.
+			sb.append((char) (bytes[i] & 0xFF));
 		}
 		
 		this.text = sb.toString();
@@ -678,9 +678,12 @@ public class Text {
 		}
 		
 		// Check if the most frequent character in the text is different than the defined value
-		Iterator<String> mostProbableChar = charFreq.keySet().iterator();
+		// charFreq keeps text order, so a sorted copy names the most frequent character first.
+		SortMap<String, Double> sortedFreq = new SortMap<String, Double>(charFreq);
+		sortedFreq.sortByValueDecreasing();
+		Iterator<String> mostProbableChar = sortedFreq.keySet().iterator();
 		
-		// Compared against the first key of charFreq.
+		// Compared against the most frequent character of the text.
 		if (! (cp.getMostProbableCharacter() + "").equals(mostProbableChar.next())) { //$NON-NLS-1$
 			return false;
 		}

@@ -234,7 +234,6 @@ public class PrepareCipherTexts {
 		 FileReader fis = null;
 		 String result = null;
 
-		 fis = new FileReader(f);
 		 if(f.length() > Integer.MAX_VALUE)
 			 throw new Exception("File is too big. It contains "
 					 + f.length()
@@ -248,20 +247,27 @@ public class PrepareCipherTexts {
 		 char[] cb = new char[charsToRead];
 		 boolean stop = false;
 		 int readIndex = 0;
-		 while(! stop) {
-			 // readIndex + charsToRead always equals the buffer size, so each read stays inside
-			 // cb.
-			 int r = fis.read(cb, readIndex, charsToRead);
-			 if(r < 0) {
-				 stop = true;
-			 }
-			 else {
-				 readIndex += r;
-				 charsToRead -= r;
-				 if(charsToRead == 0) stop = true;
+		 // The reader is opened after the size check and closed in finally, so a failed check or
+		 // read does not leave it open.
+		 fis = new FileReader(f);
+		 try {
+			 while(! stop) {
+				 // readIndex + charsToRead always equals the buffer size, so each read stays inside
+				 // cb.
+				 int r = fis.read(cb, readIndex, charsToRead);
+				 if(r < 0) {
+					 stop = true;
+				 }
+				 else {
+					 readIndex += r;
+					 charsToRead -= r;
+					 if(charsToRead == 0) stop = true;
+				 }
 			 }
 		 }
-		 fis.close();
+		 finally {
+			 fis.close();
+		 }
 		 result = new StringBuffer().append(cb, 0, readIndex).toString();
 		 return result;		
 	 }
@@ -277,8 +283,8 @@ public class PrepareCipherTexts {
 		 File file = new File(filename);
 		 
 		 try {
-			 // An existing file ends the whole program, while a write error below only prints and
-			 // lets the run continue.
+			 // An existing file ends the whole program, and so does a write error below, so no
+			 // partial set of files is left to look complete.
 			 if(file.exists()) {
 				 System.out.println("File \"" + filename + "\" already exists. Stop.");
 				 System.exit(0);
@@ -291,12 +297,17 @@ public class PrepareCipherTexts {
 				 }
 			 }
 			 FileWriter fw = new FileWriter(file);
-			 fw.write(text);
-			 fw.close();
+			 // The writer is closed even when the write fails.
+			 try {
+				 fw.write(text);
+			 }
+			 finally {
+				 fw.close();
+			 }
 		 }
 		 catch(Exception ex) {
 			 System.out.println("Error writing to file \"" + filename + "\". Stop.");
-			 return;
+			 System.exit(0);
 		 }
 	 }
 

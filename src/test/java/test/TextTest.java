@@ -2,10 +2,12 @@ package test;
 
 import algorithms.Text;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
 import junit.framework.TestCase;
+import main.GermanTextProperties;
 
 public class TextTest extends TestCase {
 
@@ -23,6 +25,18 @@ public class TextTest extends TestCase {
     public void testPrepareText() {
         Text prepared = Text.prepareText(new Text("Grüße\r\naus Köln"), true, true, true);
         assertEquals("GRUESSEAUS KOELN", prepared.getString());
+        // the same from the Latin-1 bytes of a file
+        prepared = Text.prepareText(new Text("Grüße\r\naus Köln".getBytes(StandardCharsets.ISO_8859_1)), true, true, true);
+        assertEquals("GRUESSEAUS KOELN", prepared.getString());
+    }
+
+    /**
+     * E 15%, space 12% and vowels 33% fit German; E is the most frequent character although A
+     * comes first in the text.
+     */
+    public void testCorrespondsToGermanProperties() {
+        String block = "A".repeat(10) + " ".repeat(12) + "E".repeat(15) + "O".repeat(8) + "BCDFGHKLMNR".repeat(5);
+        assertTrue(new Text(block.repeat(10)).correspondsToCleartextProperties(new GermanTextProperties()));
     }
 
     /**

@@ -37,16 +37,16 @@ public class MMSubstitution {
 	 * @throws IllegalArgumentException If pK is not coprime to the alphabet length
 	 */
 	public void setParams(int pK, int pS, Alphabet pAlphabet) {
-		this.alphabet = pAlphabet;
-		
-		// alphabet and s are set before the coprimality check, so a rejected pK leaves them
-		// changed while k keeps its old value.
-		this.s = pS % alphabet.getLength();
-		
 		// pK of 0 or equal to the alphabet length is rejected, since GCD then returns the length.
-		if (MMSubstitution.GCD(pK, alphabet.getLength()) > 1) {
+		// The check comes first, so a rejected pK leaves all parameters unchanged.
+		if (MMSubstitution.GCD(pK, pAlphabet.getLength()) > 1) {
 			throw new IllegalArgumentException(Messages.getString("MMSubstitution.0")); //$NON-NLS-1$
 		}
+		
+		this.alphabet = pAlphabet;
+		
+		// A negative shift is brought into 0..n-1, so encrypt never computes a negative index.
+		this.s = (pS % alphabet.getLength() + alphabet.getLength()) % alphabet.getLength();
 		
 		this.k = pK % alphabet.getLength();
 	}

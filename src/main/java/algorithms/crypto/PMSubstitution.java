@@ -30,10 +30,7 @@ public class PMSubstitution
 
    public void setParams( Text pKey, Alphabet pAlphabet ) throws IllegalArgumentException
    {
-      // The alphabet is assigned before the key checks. A rejected key therefore leaves the new
-      // alphabet paired with the old key.
-      alphabet = pAlphabet;
-
+      // Both are assigned after the key checks, so a rejected key leaves the old pair in place.
       if( pKey == null )
       {
          throw new IllegalArgumentException( Messages.getString( "PMSubstitution.0" ) );
@@ -44,6 +41,7 @@ public class PMSubstitution
          throw new IllegalArgumentException( Messages.getString( "PMSubstitution.1" ) );
       } // if( pKey.containsAlphabetCharactersOnly( pAlphabet ) == false )
 
+      alphabet = pAlphabet;
       key = pKey;
    } // public void setParams( Text pKey, Alphabet pAlphabet ) throws IllegalArgumentException
 
