@@ -9,11 +9,11 @@ import java.text.DecimalFormat;
 import java.util.Random;
 import java.util.Vector;
 
+/** This class implements a number of DES functions operating on {@link Text} objects.
+ */
 public class DESTools {
 	/** The bits per character constant. */
 	public static final Double BIT_PER_CHARACTER = 8.0;
-	/** This class implements a number of DES functions operating on {@link Text} objects.
-	 */
 	
 	// **************************************************
 	// * members
@@ -41,13 +41,13 @@ public class DESTools {
 	private static final byte lishidef[] = {1,1,2,2,2,2,2,2,1,2,2,2,2,2,2,1};
 
 	/** The number of rounds of DES. **/
-	private static final int DIAY = 16;
+	private static final int ROUNDS = 16;
 
 	/** The byte offset of the right half of a block. **/
 	private static final int boffset = 4;
 
 	/** The bit length of each key half. **/
-	private static final int offset = 28;
+	private static final int KEY_HALF_BITS = 28;
 
 	/** A bitmask used in some functions. **/
 	private static final int MSB = 128;
@@ -727,10 +727,10 @@ public class DESTools {
 		Vector<byte[][]> v = des.getECBRoundResults();
 
 		// collect results
-		String[] iTexts = new String[DIAY+1];
-		for (int i=0; i<DIAY+1; i++) iTexts[i] = new String();
+		String[] iTexts = new String[ROUNDS+1];
+		for (int i=0; i<ROUNDS+1; i++) iTexts[i] = new String();
 		for (byte[][] ir : v) {
-			for (int i=0; i<DIAY+1; i++) {
+			for (int i=0; i<ROUNDS+1; i++) {
 				for (int j=0; j<BYTE ; j++) {
 					// Casting a negative byte to char sign-extends it, but bitVert tests only the
 					// low 8 bits.
@@ -740,7 +740,7 @@ public class DESTools {
 		}
 
 		// write results
-		for (int k=1; k<=DIAY ; k++) {
+		for (int k=1; k<=ROUNDS ; k++) {
 			// Row 0 is not printed.
 			result += Messages.getString("DESTools.6") + k + Messages.getString("DESTools.7");
 			result += bitVert(new Text(iTexts[k]), true);
@@ -918,7 +918,7 @@ public class DESTools {
 		// Only rows 1 to 16 and columns 0 to 64 are used.
 		int[][] v1dat = new int[33][BYTE*BYTE+1];
 		for (int j=0; j<=BYTE*BYTE; j++) {
-			for (int k=1; k<=DIAY; k++)
+			for (int k=1; k<=ROUNDS; k++)
 				v1dat[k][j] = 0;
 		}
 		Random random = new Random();
@@ -927,7 +927,7 @@ public class DESTools {
 			for (int i=0; i< BYTE; i++) kt1[i] = (byte)random.nextInt(256);
 			for (int j=0; j<=64; j++) {
 				byte[] kt2 = HGvec(kt1, j);
-				for (int k=1; k<=DIAY; k++) {
+				for (int k=1; k<=ROUNDS; k++) {
 					// Both runs use the class key field, so only the input difference varies.
 					ecb_n(kt1, ct1, true, k, box, mkkeys(key));
 					ecb_n(kt2, ct2, true, k, box, mkkeys(key));
@@ -935,9 +935,9 @@ public class DESTools {
 				}
 			}
 		}
-		for (int k=1; k<=DIAY; k++) {
+		for (int k=1; k<=ROUNDS; k++) {
 			result += Messages.getString("DESTools.52") + k + ":\n";
-			for (int i=DIAY; i>0; i--) {
+			for (int i=ROUNDS; i>0; i--) {
 				// The template must be longer than BYTE*BYTE+3 = 67, because the newline goes to
 				// index 67.
 				final String fmt = "                                                                                ";
@@ -946,20 +946,20 @@ public class DESTools {
 				for (j=0; j<=BYTE*BYTE; j++) {
 					// A row is drawn when 16*v/64 >= i, so each of the 16 rows stands for 4
 					// differing bits.
-					if (((DIAY*v1dat[k][j])/8/8) >= i)
+					if (((ROUNDS*v1dat[k][j])/8/8) >= i)
 						t.setCharAt(j+2, '|');
 					else
 						t.setCharAt(j+2, ' ');
 				}
 				// The label 4*i is printed only at multiples of 10: i=5 gives "20+", i=10 "40+"
 				// and i=15 "60+".
-				if ((8*i*8/DIAY % 10)>0) {
+				if ((8*i*8/ROUNDS % 10)>0) {
 					t.setCharAt(2, 'I');
 					t.setCharAt(0, ' ');
 					t.setCharAt(1, ' ');
 				} else {
 					t.setCharAt(2, '+');
-					t.setCharAt(0, (char)((8*i*8/DIAY)/10 + '0'));
+					t.setCharAt(0, (char)((8*i*8/ROUNDS)/10 + '0'));
 					t.setCharAt(1, (char)('0'));
 				}
 				t.setCharAt(j+2, '\n');
@@ -1338,9 +1338,9 @@ public class DESTools {
 		// lishidef sums to 28, so after the 16th round both halves are back at their PC-1 value.
 		// The shifts accumulate in k1 from round to round.
 		byte[] k1 = new byte[BYTE];
-		byte[][] result = new byte[DIAY][BYTE];
+		byte[][] result = new byte[ROUNDS][BYTE];
 		pc1(key, k1);
-		for (int i=0; i< DIAY; i++) {
+		for (int i=0; i< ROUNDS; i++) {
 			for (int k=0; k<lishidef[i]; k++) lish(k1);
 			pc2(k1, result[i]);
 		}
@@ -1355,10 +1355,10 @@ public class DESTools {
 		for (int i=0; i<BYTE/2; i++) {
 			out[i+BYTE/2] = 0;
 			out[i] = 0;
-			for (int k= BYTE-1; (k>=0) && (m<7*BYTE/2); k--, m++) {
+			for (int k= BYTE-1; (k>=0) && (m<KEY_HALF_BITS); k--, m++) {
 				int p1 = pc1def[m];
 				p1--;
-				int p2 = pc1def[m+7*BYTE/2];
+				int p2 = pc1def[m+KEY_HALF_BITS];
 				p2--;
 				out[i] |= ((in[p1/8] & MSB>>(p1%8))!=0 ? 1 : 0)<<k;
 				out[i+BYTE/2] |= ((in[p2/8] & MSB>>(p2%8))!=0 ? 1 : 0)<<k;
@@ -1375,7 +1375,7 @@ public class DESTools {
 			out[i] = 0;
 			for (int k=boffset+2-1; k>=0; k--, m++) {
 				int p = pc2def[m];
-				if (--p>=7*BYTE/2)
+				if (--p>=KEY_HALF_BITS)
 					p += BYTE/2;
 				out[i] |= ((in[p/8] & MSB>>(p%8))!=0 ? 1 : 0)<<k;
 			}
