@@ -23,7 +23,7 @@ public class DESTools {
 	public static enum SBox {nlin, lin, stoch, id};
 
 	/** The DES key. **/
-	private static final byte[] key = {(byte)0x00,(byte)0x00,(byte)0x00,(byte)0x00,(byte)0x00,(byte)0x00,(byte)0x00,(byte)0x00};
+	private static final byte[] key = {0x00,0x00,0x00,0x00,0x00,0x00,0x00,0x00};
 
 	/** The nonlinear S-boxes. **/
 	byte[][][] nlinSboxen;
@@ -786,7 +786,7 @@ public class DESTools {
 				if (maxi > 0) {
 					// A bar is 50 times the fraction of characters with the bit set, so 0.5 gives
 					// 25 dashes and 50 dashes mean 100%.
-					for (int i=0; i<(int)(50.0*(float)counts[k1]/s.getString().length()); i++)
+					for (int i=0; i<(int)(50.0*counts[k1]/s.getString().length()); i++)
 						result += '-';
 				}
 				result += "\n";
@@ -828,8 +828,7 @@ public class DESTools {
 			// Only the low 7 bits of key survive the shift and cast. For example, key -1 and key
 			// 127 both give 0xFE, the same byte as candidate k=127 below.
 			keyBytes[BYTE-1] = (byte)(key << 1);
-			byte[] fullKey = keyBytes;
-			DES des = new DES(fullKey);
+			DES des = new DES(keyBytes);
 			byte[] textBytes = new byte[s.getString().length()];
 			for (int i=0; i<textBytes.length; i++) textBytes[i] = (byte)s.getString().charAt(i);
 			byte[] cipherTextBytes = des.encryptECB(textBytes, 0);
@@ -848,16 +847,15 @@ public class DESTools {
 		result += Messages.getString("DESTools.30");
 		// Starting min at 8 and max at 0 lets the first candidate set both, assuming redundancy
 		// stays within 0 to 8 bits per character.
-		Double minRed = Double.valueOf(8);
+		Double minRed = BIT_PER_CHARACTER;
 		Double maxRed = Double.valueOf(0);
 		// The 128 candidates cover every 7-bit value, and only the last key byte varies.
 		for (int k=0; k<128; k++) {
 			// key candidate in the last key byte, above its parity bit
 			byte[] keyBytes = new byte[BYTE];
 			keyBytes[BYTE-1] = (byte)(k << 1);
-			byte[] fullKey = keyBytes;
 
-			DES des = new DES(fullKey);
+			DES des = new DES(keyBytes);
 			byte[] textBytes = new byte[cipherText.getString().length()];
 			for (int i=0; i<textBytes.length; i++) textBytes[i] = (byte)cipherText.getString().charAt(i);
 			byte[] plainTextBytes = des.decryptECB(textBytes, 0);
@@ -925,7 +923,7 @@ public class DESTools {
 		for (int cnt=0; cnt<1; cnt++) {
 			byte[] kt1 = new byte[BYTE];
 			for (int i=0; i< BYTE; i++) kt1[i] = (byte)random.nextInt(256);
-			for (int j=0; j<=64; j++) {
+			for (int j=0; j<=BYTE*BYTE; j++) {
 				byte[] kt2 = HGvec(kt1, j);
 				for (int k=1; k<=ROUNDS; k++) {
 					// Both runs use the class key field, so only the input difference varies.
@@ -946,21 +944,21 @@ public class DESTools {
 				for (j=0; j<=BYTE*BYTE; j++) {
 					// A row is drawn when 16*v/64 >= i, so each of the 16 rows stands for 4
 					// differing bits.
-					if (((ROUNDS*v1dat[k][j])/8/8) >= i)
+					if (((ROUNDS*v1dat[k][j])/BYTE/BYTE) >= i)
 						t.setCharAt(j+2, '|');
 					else
 						t.setCharAt(j+2, ' ');
 				}
 				// The label 4*i is printed only at multiples of 10: i=5 gives "20+", i=10 "40+"
 				// and i=15 "60+".
-				if ((8*i*8/ROUNDS % 10)>0) {
+				if ((BYTE*i*BYTE/ROUNDS % 10)>0) {
 					t.setCharAt(2, 'I');
 					t.setCharAt(0, ' ');
 					t.setCharAt(1, ' ');
 				} else {
 					t.setCharAt(2, '+');
-					t.setCharAt(0, (char)((8*i*8/ROUNDS)/10 + '0'));
-					t.setCharAt(1, (char)('0'));
+					t.setCharAt(0, (char)((BYTE*i*BYTE/ROUNDS)/10 + '0'));
+					t.setCharAt(1, '0');
 				}
 				t.setCharAt(j+2, '\n');
 				t.setLength(j+3);
@@ -988,7 +986,7 @@ public class DESTools {
 					// Skips the next column because the label's second digit fills it; for
 					// example, j=60 writes "6" and then "0".
 					j++;
-					t.setCharAt(j+2, (char)'0');
+					t.setCharAt(j+2, '0');
 				}
 			}
 			t.setCharAt(0, ' ');
@@ -1070,7 +1068,7 @@ public class DESTools {
 			s += "\n";
 			for (int j=0; j<4; j++) {
 				sum += bitCounts[4*i+j];
-				s += " " + getDF(1,2).format((float)bitCounts[4*i+j]/(float)iterations);
+				s += " " + getDF(1,2).format((float)bitCounts[4*i+j]/iterations);
 			}
 		}
 		s += Messages.getString("DESTools.60") + getDF(1,2).format((float)sum/iterations/(6*4)) + "\n";
@@ -1267,8 +1265,8 @@ public class DESTools {
 		for (int i=0; i< BYTE; i++) {
 			out[i] = 0;
 			for (int k= BYTE-1; k>=0; k--, p++) {
-				int p1 = (ipdef[p]-1)/8;
-				int p2 = MSB >> (ipdef[p]-1) % 8;
+				int p1 = (ipdef[p]-1)/BYTE;
+				int p2 = MSB >> (ipdef[p]-1) % BYTE;
 				out[i] |= ((in[p1] & p2)!=0 ? 1 : 0) << k;
 			}
 		}
@@ -1282,8 +1280,8 @@ public class DESTools {
 		for (int i=0; i< BYTE; i++) {
 			out[i] = 0;
 			for (int k=(boffset+2)-1; k>=0; k--, p++) {
-				int p1 = (expdef[p]-1)/8;
-				int p2 = MSB >> (expdef[p]-1) % 8;
+				int p1 = (expdef[p]-1)/BYTE;
+				int p2 = MSB >> (expdef[p]-1) % BYTE;
 				out[i] |= ((in[p1+boffset] & p2)!=0 ? 1 : 0) << k;
 			}
 		}
@@ -1309,8 +1307,8 @@ public class DESTools {
 		for (int i=0; i<boffset; i++) {
 			out[i] = 0;
 			for (int k= BYTE-1; k>=0; k--, p++) {
-				int p1 = (pdef[p]-1)/8;
-				int p2 = MSB >> (pdef[p]-1) % 8;
+				int p1 = (pdef[p]-1)/BYTE;
+				int p2 = MSB >> (pdef[p]-1) % BYTE;
 				out[i] |= ((in[p1] & p2)!=0 ? 1 : 0) << k;
 			}
 		}
@@ -1326,8 +1324,8 @@ public class DESTools {
 			out[i] = 0;
 		for (i=0; i< BYTE; i++) {
 			for (int k= BYTE-1; k>=0; k--, p++) {
-				int p1 = (ipdef[p]-1)/8;
-				int p2 = MSB >> (ipdef[p]-1) % 8;
+				int p1 = (ipdef[p]-1)/BYTE;
+				int p2 = MSB >> (ipdef[p]-1) % BYTE;
 				out[p1] |= (in[i] & 1<<k)> 0 ? p2 : 0;
 			}
 		}
@@ -1360,8 +1358,8 @@ public class DESTools {
 				p1--;
 				int p2 = pc1def[m+KEY_HALF_BITS];
 				p2--;
-				out[i] |= ((in[p1/8] & MSB>>(p1%8))!=0 ? 1 : 0)<<k;
-				out[i+BYTE/2] |= ((in[p2/8] & MSB>>(p2%8))!=0 ? 1 : 0)<<k;
+				out[i] |= ((in[p1/BYTE] & MSB>>(p1%BYTE))!=0 ? 1 : 0)<<k;
+				out[i+BYTE/2] |= ((in[p2/BYTE] & MSB>>(p2%BYTE))!=0 ? 1 : 0)<<k;
 			}
 		}
 	}
@@ -1377,7 +1375,7 @@ public class DESTools {
 				int p = pc2def[m];
 				if (--p>=KEY_HALF_BITS)
 					p += BYTE/2;
-				out[i] |= ((in[p/8] & MSB>>(p%8))!=0 ? 1 : 0)<<k;
+				out[i] |= ((in[p/BYTE] & MSB>>(p%BYTE))!=0 ? 1 : 0)<<k;
 			}
 		}
 	}
