@@ -149,28 +149,28 @@ public class DecryptMMSubstitution extends EncDecPanel implements
 	public void keyPressed(KeyEvent e) {
 		// All three key callbacks re-check, so the button tracks the field contents whichever
 		// event reflects the edit.
-		this.checkEncryptButton();
+		this.checkDecryptButton();
 	}
 
 	/**
 	 * React to key events
 	 */
 	public void keyReleased(KeyEvent e) {
-		this.checkEncryptButton();
+		this.checkDecryptButton();
 	}
 
 	/**
 	 * React to key events
 	 */
 	public void keyTyped(KeyEvent e) {
-		this.checkEncryptButton();
+		this.checkDecryptButton();
 	}
 
 	/**
 	 * Checks input of the k and s fields and enables or disables the decrypt
 	 * button accordingly.
 	 */
-	private void checkEncryptButton() {
+	private void checkDecryptButton() {
 		// Only checks that both fields are non-empty; whether the numbers form a usable key is
 		// left to actionPerformed and its error dialog.
 		if (this.sInput.getText().length() > 0

@@ -130,28 +130,28 @@ public class DecryptPMSubstitution extends EncDecPanel implements
 	 */
 	public void keyPressed(KeyEvent e) {
 		// All three key callbacks re-check so the button follows the field contents.
-		this.checkEncryptButton();
+		this.checkDecryptButton();
 	}
 
 	/**
 	 * React to key events
 	 */
 	public void keyReleased(KeyEvent e) {
-		this.checkEncryptButton();
+		this.checkDecryptButton();
 	}
 
 	/**
 	 * React to key events
 	 */
 	public void keyTyped(KeyEvent e) {
-		this.checkEncryptButton();
+		this.checkDecryptButton();
 	}
 
 	/**
 	 * Checks input of the key field and enables or disables the decrypt
 	 * button accordingly.
 	 */
-	private void checkEncryptButton() {
+	private void checkDecryptButton() {
 		// Only non-emptiness is checked here; whether the key is usable is decided by
 		// PMSubstitution when the button is pressed.
 		if (this.keyInput.getText().length() > 0) {

@@ -114,8 +114,8 @@ public class JRestrictedTextField extends JTextPane {
 	                "Move Focus Backwards"); //$NON-NLS-1$
 	        // Field initialisers run before the constructor body, so both actions already exist
 	        // when initialize() is called.
-	        this.getActionMap().put(nextFocusAction.getValue("Name"), nextFocusAction); //$NON-NLS-1$
-	        this.getActionMap().put(prevFocusAction.getValue("Name"), prevFocusAction); //$NON-NLS-1$
+	        this.getActionMap().put(nextFocusAction.getValue(Action.NAME), nextFocusAction);
+	        this.getActionMap().put(prevFocusAction.getValue(Action.NAME), prevFocusAction);
 	    }
 	}
 

@@ -231,7 +231,7 @@ public class PrepareCipherTexts {
 	  */
 	 private static String readFile(File f) throws Exception {
 		 int charsToRead = 0;
-		 FileReader fis = null;
+		 FileReader reader = null;
 		 String result = null;
 
 		 if(f.length() > Integer.MAX_VALUE)
@@ -249,12 +249,12 @@ public class PrepareCipherTexts {
 		 int readIndex = 0;
 		 // The reader is opened after the size check and closed in finally, so a failed check or
 		 // read does not leave it open.
-		 fis = new FileReader(f);
+		 reader = new FileReader(f);
 		 try {
 			 while(! stop) {
 				 // readIndex + charsToRead always equals the buffer size, so each read stays inside
 				 // cb.
-				 int r = fis.read(cb, readIndex, charsToRead);
+				 int r = reader.read(cb, readIndex, charsToRead);
 				 if(r < 0) {
 					 stop = true;
 				 }
@@ -266,7 +266,7 @@ public class PrepareCipherTexts {
 			 }
 		 }
 		 finally {
-			 fis.close();
+			 reader.close();
 		 }
 		 result = new StringBuffer().append(cb, 0, readIndex).toString();
 		 return result;		

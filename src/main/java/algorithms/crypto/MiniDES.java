@@ -146,10 +146,10 @@ public class MiniDES
          for( odiff = 0; odiff < 4; odiff++ )
          {
             // Pads one-digit counts so every column is the same width.
-            if( ( ( new StringBuilder() ).append( DDT[ idiff ][ odiff ] ).toString() ).length() == 1 )
+            if( String.valueOf( DDT[ idiff ][ odiff ] ).length() == 1 )
             {
                result += " ";
-            } // if( ( ( new StringBuilder() ).append( DDT[ idiff ][ odiff ] ).toString() ).length() == 1 )
+            } // if( String.valueOf( DDT[ idiff ][ odiff ] ).length() == 1 )
 
             result += " " + DDT[ idiff ][ odiff ];
          } // for( odiff = 0; odiff < 4; odiff++ )
